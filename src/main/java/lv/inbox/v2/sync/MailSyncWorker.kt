@@ -28,8 +28,7 @@ class MailSyncWorker(appContext: Context, workerParams: WorkerParameters) :
         val syncAdapter = MailSyncAdapter(applicationContext, true, false)
         try {
             log.d("Execing sync")
-            // When no provider client could be acquired, the adapter is never called, yet the work
-            // still ends in success.
+            // When no provider client could be acquired, the sync cannot run and the work fails.
             contentProviderClient?.let {
                 syncAdapter.onPerformSync(
                     account,
@@ -38,15 +37,14 @@ class MailSyncWorker(appContext: Context, workerParams: WorkerParameters) :
                     it,
                     syncResult
                 )
-            }
+            } ?: return Result.failure()
         } catch (e: java.lang.Exception) {
             log.e("Failed to sync $e")
-            // Thrown exceptions end this work as failure without a retry. syncResult is never read
-            // here, so problems recorded only there still end in success.
+            // Thrown exceptions end this work as failure without a retry.
             return Result.failure()
         }
 
-        return Result.success()
+        return if (syncResult.hasError()) Result.failure() else Result.success()
     }
 
     companion object {

@@ -29,7 +29,7 @@ abstract class Worker(val applicationContext: Context, workerParams: WorkerParam
 
 class OneTimeWorkRequest(val workerClass: Class<out Worker>, val inputData: Data) {
     class Builder(private val workerClass: Class<out Worker>) {
-        private var inputData = Data(emptyMap())
+        private lateinit var inputData: Data
         fun setInputData(inputData: Data) = apply { this.inputData = inputData }
         fun build() = OneTimeWorkRequest(workerClass, inputData)
     }

@@ -3,7 +3,7 @@ package lv.inbox.v2.sync
 import android.os.*
 import androidx.work.Data
 
-// WorkManager's Data holds no Parcelables: these carry one as a Parcel's bytes.
+// Data holds no Parcelables: these carry one as a Parcel's bytes.
 
 fun Data.Builder.putParcelable(key: String, value: Parcelable): Data.Builder =
     putByteArray(key, Parcel.obtain().run { writeParcelable(value, 0); marshall().also { recycle() } })

@@ -42,6 +42,8 @@ class MailSyncWorker(appContext: Context, workerParams: WorkerParameters) :
             log.e("Failed to sync $e")
             // Thrown exceptions end this work as failure without a retry.
             return Result.failure()
+        } finally {
+            contentProviderClient?.close()
         }
 
         return if (syncResult.hasError()) Result.failure() else Result.success()

@@ -37,7 +37,9 @@ class MailSyncWorkerTest {
     fun unreachableMailApiFailsTheWork() {
         val data = Data.Builder().putParcelable(MailSyncWorker.KEY_ACCOUNT, ann)
             .putParcelable(MailSyncWorker.KEY_PARCEL, extras(MailApiServer().use { it.endpoint })).build()
-        assertEquals(Worker.Result.failure(), MailSyncWorker(context, WorkerParameters(data)).doWork())
+        val worker = MailSyncWorker(context, WorkerParameters(data))
+        assertEquals(Worker.Result.failure(), worker.doWork())
+        assertTrue(Shadows.shadowOf(worker.contentProviderClient).isReleased)
         assertEquals(listOf<String>(), stored())
     }
 

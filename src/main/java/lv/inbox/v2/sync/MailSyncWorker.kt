@@ -38,7 +38,7 @@ class MailSyncWorker(appContext: Context, workerParams: WorkerParameters) :
                     syncResult
                 )
             } ?: return Result.failure()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             log.e("Failed to sync $e")
             // Thrown exceptions end this work as failure without a retry.
             return Result.failure()

@@ -5,7 +5,7 @@ import android.net.Uri
 
 class MailProvider : ContentProvider() {
     private val db by lazy {
-        context!!.openOrCreateDatabase("mail.db", 0, null).apply {
+        context!!.openOrCreateDatabase("mail.db", Context.MODE_PRIVATE, null).apply {
             execSQL("CREATE TABLE IF NOT EXISTS messages (_id INTEGER PRIMARY KEY, account, uid, sender, " +
                 "subject, UNIQUE(account, uid) ON CONFLICT REPLACE)")
         }
